@@ -645,4 +645,11 @@ public class LandaRexActivity extends Cocos2dxActivity {
     public boolean dynWorldDraw(LandaRexWorldDraw zxdWorldDraw, LandaRexDragEntity zxdDragEntity) {
         return false;
     }
+
+    /**
+     * The default result is false: the engine keeps its own background.
+     */
+    public boolean transparentBackground() {
+        return false;
+    }
 }

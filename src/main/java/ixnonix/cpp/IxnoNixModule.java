@@ -564,7 +564,7 @@ public class IxnoNixModule extends UniModule {
 				upfile_opt_id,token,fileSize,groupid,fileName);
 		String upfile_url = options.get("upfile_url").toString();
 
-		Boolean bResult = mxView.uploadFile(upfile_url, filePath, sData);
+		Boolean bResult = mxView.uploadFile(filePath, upfile_url, sData);
 
 		return data;
 	}

@@ -111,7 +111,7 @@ public class UiActvity extends AppCompatActivity {
             MxFunction.setViewColor(c[0], c[1], c[2]);
             MxFunction.sendStringToExecute("Mx_RegenEx");
         }
-        String cc = PreferencesUtil.getAppPreferences(this).getString("bkcolor", "2007");
+        String cc = PreferencesUtil.getAppPreferences(this).getString("dwgversion", "2007");
         setSaveDwgVersion(cc);
 
 

@@ -80,7 +80,7 @@ public class UiBoolView extends LinearLayout {
         // written under key.
         boolean isOnOff = PreferencesUtil.getAppPreferences(mContext).getBoolean(jsonObject.getString("key"), jsonObject.getBoolean("default"));
         final CustomSwitch boolSwitch = mView.findViewById(R.id.bool_right);
-        boolSwitch.setSelected(isOnOff);
+        if (isOnOff) boolSwitch.toggle();
         boolSwitch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

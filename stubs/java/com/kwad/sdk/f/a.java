@@ -1,0 +1,10 @@
+/*
+ * STAND-IN for a model class of the ad SDK, which is not rebuilt: it only names the class that
+ * HandlerRegistrar registers a handler for. See README.md.
+ */
+package com.kwad.sdk.f;
+
+public class a {
+    public static class a_2 {
+    }
+}
