@@ -87,6 +87,10 @@ EXPORT void stub_json_str(FILE *f, const char *str) {
     fputc('"', f);
 }
 
+JNIEXPORT void JNICALL Java_enginestub_EngineState_clear(JNIEnv *env, jclass cl) {
+    while (recs) { Rec *r = recs; recs = r->next; free(r->key); free(r->val); free(r); }
+}
+
 JNIEXPORT jstring JNICALL Java_enginestub_EngineState_recorded(JNIEnv *env, jclass cl, jstring key) {
     char *k = s(env, key);
     Rec *r = rec_find(k);

@@ -14,4 +14,9 @@ public final class EngineState {
      * methods that take nothing), or null when nothing was recorded.
      */
     public static native String recorded(String name);
+
+    /**
+     * Forgets everything recorded so far.
+     */
+    public static native void clear();
 }
