@@ -701,20 +701,20 @@ static int viewColor[3];
 
 /* A drawing found on a walk: one entry of the search result files. */
 typedef struct { char *path; long long size, time; } Found;
-static Found *found;
-static int nfound;
-static char *foundTag;
+typedef struct { Found *f; int n; } List;
+static List all; /* the all-drawings result, which modifySearchAllDwgResult edits */
+static char *allTag;
 
-static void add_found(const char *path) {
+static void add_found(List *l, const char *path) {
     struct stat st;
     if (stat(path, &st) || !S_ISREG(st.st_mode)) return;
-    for (int i = 0; i < nfound; i++) if (!strcmp(found[i].path, path)) return;
-    found = realloc(found, sizeof(Found) * (nfound + 1));
-    found[nfound++] = (Found){strdup(path), st.st_size, (long long)st.st_mtime * 1000};
+    for (int i = 0; i < l->n; i++) if (!strcmp(l->f[i].path, path)) return;
+    l->f = realloc(l->f, sizeof(Found) * (l->n + 1));
+    l->f[l->n++] = (Found){strdup(path), st.st_size, (long long)st.st_mtime * 1000};
 }
-static void clear_found(void) {
-    for (int i = 0; i < nfound; i++) free(found[i].path);
-    nfound = 0;
+static void clear_found(List *l) {
+    for (int i = 0; i < l->n; i++) free(l->f[i].path);
+    l->n = 0;
 }
 
 static int is_drawing(const char *name) {
@@ -727,7 +727,7 @@ static int contains_nocase(const char *hay, const char *key) {
 }
 
 /* Walks dir for drawings whose names hold key, skipping hidden entries and the work folder. */
-static void walk(const char *dir, const char *key) {
+static void walk(const char *dir, const char *key, List *l) {
     DIR *d = opendir(dir);
     struct dirent *e;
     if (!d) return;
@@ -737,8 +737,8 @@ static void walk(const char *dir, const char *key) {
         struct stat st;
         snprintf(path, sizeof path, "%s/%s", dir, e->d_name);
         if (stat(path, &st)) continue;
-        if (S_ISDIR(st.st_mode)) { if (!workDir || strcmp(path, workDir)) walk(path, key); }
-        else if (is_drawing(e->d_name) && contains_nocase(e->d_name, key)) add_found(path);
+        if (S_ISDIR(st.st_mode)) { if (!workDir || strcmp(path, workDir)) walk(path, key, l); }
+        else if (is_drawing(e->d_name) && contains_nocase(e->d_name, key)) add_found(l, path);
     }
     closedir(d);
 }
@@ -751,20 +751,20 @@ static FILE *open_mxbuf(const char *name) {
     return fopen(path, "w");
 }
 
-/* Writes {"tag": tag, "files": [{"name", "path", "size", "time"}, ...]} from the found list. */
-static void write_found(const char *name, const char *tag) {
+/* Writes {"tag": tag, "files": [{"name", "path", "size", "time"}, ...]} from the list. */
+static void write_found(const char *name, const char *tag, List *l) {
     FILE *f = open_mxbuf(name);
     if (!f) return;
     fputs("{\"tag\":", f);
     stub_json_str(f, tag);
     fputs(",\"files\":[", f);
-    for (int i = 0; i < nfound; i++) {
-        const char *slash = strrchr(found[i].path, '/');
+    for (int i = 0; i < l->n; i++) {
+        const char *slash = strrchr(l->f[i].path, '/');
         fputs(i ? ",{\"name\":" : "{\"name\":", f);
-        stub_json_str(f, slash ? slash + 1 : found[i].path);
+        stub_json_str(f, slash ? slash + 1 : l->f[i].path);
         fputs(",\"path\":", f);
-        stub_json_str(f, found[i].path);
-        fprintf(f, ",\"size\":%lld,\"time\":%lld}", found[i].size, found[i].time);
+        stub_json_str(f, l->f[i].path);
+        fprintf(f, ",\"size\":%lld,\"time\":%lld}", l->f[i].size, l->f[i].time);
     }
     fputs("]}", f);
     fclose(f);
@@ -777,7 +777,7 @@ static void fire(JNIEnv *env, int event, const char *tag) {
 }
 
 /* Reads a JSON array of strings, calling fn for each; "" or anything else holds none. */
-static void each_json_string(const char *p, void (*fn)(const char *)) {
+static void each_json_string(const char *p, List *l, void (*fn)(List *, const char *)) {
     char buf[4096];
     if (!p || !(p = strchr(p, '['))) return;
     while ((p = strchr(p, '"'))) {
@@ -795,13 +795,13 @@ static void each_json_string(const char *p, void (*fn)(const char *)) {
             } else buf[k++] = *p == 'n' ? '\n' : *p == 't' ? '\t' : *p == 'r' ? '\r' : *p;
         }
         buf[k] = 0;
-        fn(buf);
+        fn(l, buf);
         if (*p) p++;
     }
 }
-static void remove_found(const char *path) {
-    for (int i = 0; i < nfound; i++)
-        if (!strcmp(found[i].path, path)) { free(found[i].path); found[i] = found[--nfound]; return; }
+static void remove_found(List *l, const char *path) {
+    for (int i = 0; i < l->n; i++)
+        if (!strcmp(l->f[i].path, path)) { free(l->f[i].path); l->f[i] = l->f[--l->n]; return; }
 }
 
 static void add_recent(const char *path) {
@@ -857,26 +857,21 @@ FN(MxFunction, void, setViewColor, jint r, jint g, jint b) {
 }
 FN(MxFunction, void, startSearchAllDwgFilTask, jboolean login, jstring tag) {
     char *t = s(env, tag);
-    clear_found();
-    if (userDir) walk(userDir, "");
-    free(foundTag);
-    foundTag = sdup(t);
-    write_found("searchallfile.json", t);
+    clear_found(&all);
+    if (userDir) walk(userDir, "", &all);
+    free(allTag);
+    allTag = sdup(t);
+    write_found("searchallfile.json", t, &all);
     fire(env, 1, t);
     free(t);
 }
 FN(MxFunction, void, startSearchDwgFileTask, jboolean login, jstring key, jstring tag) {
     char *k = s(env, key), *t = s(env, tag);
-    Found *all = found;
-    int nall = nfound;
-    found = NULL;
-    nfound = 0;
-    if (userDir) walk(userDir, k ? k : "");
-    write_found("searchfile.json", t);
-    clear_found();
-    free(found);
-    found = all;
-    nfound = nall;
+    List hits = {NULL, 0};
+    if (userDir) walk(userDir, k ? k : "", &hits);
+    write_found("searchfile.json", t, &hits);
+    clear_found(&hits);
+    free(hits.f);
     FILE *f = open_mxbuf("searchfileparam.json");
     if (f) {
         fputs("{\"key\":", f); stub_json_str(f, k);
@@ -889,25 +884,20 @@ FN(MxFunction, void, startSearchDwgFileTask, jboolean login, jstring key, jstrin
 }
 FN(MxFunction, void, startIntellectTask, jint type, jstring tag) {
     char *t = s(env, tag);
-    Found *all = found;
-    int nall = nfound;
-    found = NULL;
-    nfound = 0;
-    for (int i = 0; i < nrecent; i++) add_found(recent[i]);
-    write_found("searchrecentlyfile.json", t);
-    clear_found();
-    free(found);
-    found = all;
-    nfound = nall;
+    List lately = {NULL, 0};
+    for (int i = 0; i < nrecent; i++) add_found(&lately, recent[i]);
+    write_found("searchrecentlyfile.json", t, &lately);
+    clear_found(&lately);
+    free(lately.f);
     fire(env, 3, t);
     free(t);
 }
 FN(MxFunction, void, modifySearchAllDwgResult, jstring add, jstring remove) {
     char *a = s(env, add), *r = s(env, remove);
     stub_record("modifySearchAllDwgResult", "%s|%s", NS(a), NS(r));
-    each_json_string(a, add_found);
-    each_json_string(r, remove_found);
-    write_found("searchallfile.json", foundTag);
+    each_json_string(a, &all, add_found);
+    each_json_string(r, &all, remove_found);
+    write_found("searchallfile.json", allTag, &all);
     free(a); free(r);
 }
 

@@ -154,8 +154,11 @@ public class IxnoNixModuleTest {
         File dwg = drawing(Environment.getExternalStorageDirectory(), "open.dwg");
         module.gotoNativePage("file://" + dwg.getPath(), IxnoNixModule.MxCADOpenType.kOpenFile.value(), callback);
         assertTrue(old.isFinishing());
-        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(IxnoNixModule.REQUEST_CODE, next.requestCode);
+        Intent started = next.intent;
         assertEquals(dwg.getPath(), started.getStringExtra("file"));
+        assertEquals(1, started.getIntExtra("openType", 0));
         assertEquals(MxCADViewAppActivity.class.getName(), started.getComponent().getClassName());
 
         MxCADViewAppActivity opened = Robolectric.buildActivity(MxCADViewAppActivity.class, started).setup().get();
