@@ -48,8 +48,8 @@ static void rec_count(const char *key) {
     stub_record(key, "%d", r ? atoi(r->val) + 1 : 1);
 }
 
-/* Java strings as C strings: s(j) gives a malloc'd copy, or NULL for a null reference. */
-static char *s(JNIEnv *env, jstring j) {
+/* Java strings as C strings: a malloc'd copy, or NULL for a null reference. */
+EXPORT char *stub_jstr(JNIEnv *env, jstring j) {
     if (!j) return NULL;
     const char *c = (*env)->GetStringUTFChars(env, j, NULL);
     char *r = strdup(c);
@@ -92,7 +92,7 @@ JNIEXPORT void JNICALL Java_enginestub_EngineState_clear(JNIEnv *env, jclass cl)
 }
 
 JNIEXPORT jstring JNICALL Java_enginestub_EngineState_recorded(JNIEnv *env, jclass cl, jstring key) {
-    char *k = s(env, key);
+    char *k = stub_jstr(env, key);
     Rec *r = rec_find(k);
     free(k);
     return r ? js(env, r->val) : NULL;
@@ -150,7 +150,7 @@ FN(MxResbuf, void, nativeaddPoint, jlong ptr, jdoubleArray pos) {
     Ent *e = rb_add(RB, K_POINT, 5009);
     (*env)->GetDoubleArrayRegion(env, pos, 0, 3, e->p);
 }
-FN(MxResbuf, void, nativeaddString, jlong ptr, jstring v, jint type) { rb_add(RB, K_STRING, type)->s = s(env, v); }
+FN(MxResbuf, void, nativeaddString, jlong ptr, jstring v, jint type) { rb_add(RB, K_STRING, type)->s = stub_jstr(env, v); }
 FN(MxResbuf, void, nativeremove, jlong ptr, jlong i) {
     if (i < 0 || i >= RB->n) return;
     free(RB->e[i].s);
@@ -246,7 +246,7 @@ static Obj *clone_obj(Obj *o) {
 #define SET(cls, jt, name, field) FN(cls, jboolean, name, jlong id, jt v) { Obj *o = obj(id, #cls); if (!o) return 0; o->field = v; return 1; }
 #define SETV(cls, jt, name, field) FN(cls, void, name, jlong id, jt v) { Obj *o = obj(id, #cls); if (o) o->field = v; }
 #define GETS(cls, name, field) FN(cls, jstring, name, jlong id) { Obj *o = obj(id, #cls); return js(env, o ? o->field : ""); }
-#define SETS(cls, name, field) FN(cls, jboolean, name, jlong id, jstring v) { Obj *o = obj(id, #cls); if (!o) return 0; free(o->field); o->field = s(env, v); return 1; }
+#define SETS(cls, name, field) FN(cls, jboolean, name, jlong id, jstring v) { Obj *o = obj(id, #cls); if (!o) return 0; free(o->field); o->field = stub_jstr(env, v); return 1; }
 #define GET3(cls, name, has, field) FN(cls, jdoubleArray, name, jlong id) { Obj *o = obj(id, #cls); return o && o->has ? jdarr(env, o->field, 3) : NULL; }
 #define SET3(cls, name, has, field) FN(cls, jboolean, name, jlong id, jdoubleArray v) { \
     Obj *o = obj(id, #cls); if (!o || !v || (*env)->GetArrayLength(env, v) < 3) return 0; \
@@ -273,7 +273,7 @@ static Obj *layer_named(const char *name) {
     return l;
 }
 FN(McDbLayerTableRecord, jlong, nativegetId, jstring name) {
-    char *n = s(env, name);
+    char *n = stub_jstr(env, name);
     jlong id = n ? layer_named(n)->id : 0;
     free(n);
     return id;
@@ -319,7 +319,7 @@ FN(McDbEntity, jstring, nativeLayerName, jlong id) {
 }
 FN(McDbEntity, jboolean, nativesetLayerName, jlong id, jstring name) {
     Obj *o = obj(id, "McDbEntity");
-    char *n = s(env, name);
+    char *n = stub_jstr(env, name);
     if (o && n) o->layer = layer_named(n)->id;
     free(n);
     return o && name;
@@ -368,7 +368,7 @@ FN(McDbEntity, jboolean, nativesetXData, jlong id, jlong ptr) {
 }
 FN(McDbEntity, jlong, nativexData, jlong id, jstring app) {
     Obj *o = obj(id, "McDbEntity");
-    char *a = s(env, app);
+    char *a = stub_jstr(env, app);
     jlong r = 0;
     for (int i = 0; o && a && i < o->nxd; i++) if (!strcmp(o->xd[i].app, a)) r = (jlong)(intptr_t)rb_copy(o->xd[i].rb);
     free(a);
@@ -620,7 +620,7 @@ FN(McDbHatch, jboolean, nsetPattern, jlong id, jint type, jstring name) {
     if (!o) return 0;
     o->patType = type;
     free(o->patName);
-    o->patName = s(env, name);
+    o->patName = stub_jstr(env, name);
     return 1;
 }
 GET(McDbHatch, jint, npatternType, o->patType)
@@ -814,7 +814,7 @@ static void add_recent(const char *path) {
     currentDwg = strdup(path);
 }
 
-#define REC_S(name) FN(MxFunction, void, name, jstring v) { char *c = s(env, v); stub_record(#name, "%s", NS(c)); free(c); }
+#define REC_S(name) FN(MxFunction, void, name, jstring v) { char *c = stub_jstr(env, v); stub_record(#name, "%s", NS(c)); free(c); }
 #define REC_B(name) FN(MxFunction, void, name, jboolean v) { stub_record(#name, "%s", TF(v)); }
 #define REC_0(name) FN(MxFunction, void, name) { rec_count(#name); }
 
@@ -829,21 +829,21 @@ REC_0(rendererClear)
 REC_0(setSearchAllDwgTaskToBackground)
 REC_0(setSearchDwgFileTaskToBackground)
 FN(MxFunction, void, initUserInfo, jstring a, jstring b) {
-    char *x = s(env, a), *y = s(env, b);
+    char *x = stub_jstr(env, a), *y = stub_jstr(env, b);
     stub_record("initUserInfo", "%s|%s", NS(x), NS(y));
     free(x); free(y);
 }
 FN(MxFunction, void, initWorkDir, jstring a, jstring b) {
     free(workDir); free(userDir);
-    workDir = s(env, a);
-    userDir = s(env, b);
+    workDir = stub_jstr(env, a);
+    userDir = stub_jstr(env, b);
     stub_record("initWorkDir", "%s|%s", NS(workDir), NS(userDir));
 }
 FN(MxFunction, jboolean, erase, jlong id, jboolean b) { Obj *o = obj(id, "McDbObject"); if (!o) return 0; o->erased = b; return 1; }
 FN(MxFunction, jstring, getBulidVersionString) { return js(env, "engine stand-in 1.0"); }
 FN(MxFunction, jlong, getBulidDate) { return 20261217; }
-FN(MxFunction, void, setSysVarDouble, jstring name, jdouble v) { char *n = s(env, name); stub_record(NS(n), "%g", v); free(n); }
-FN(MxFunction, void, setSysVarLong, jstring name, jlong v) { char *n = s(env, name); stub_record(NS(n), "%lld", (long long)v); free(n); }
+FN(MxFunction, void, setSysVarDouble, jstring name, jdouble v) { char *n = stub_jstr(env, name); stub_record(NS(n), "%g", v); free(n); }
+FN(MxFunction, void, setSysVarLong, jstring name, jlong v) { char *n = stub_jstr(env, name); stub_record(NS(n), "%lld", (long long)v); free(n); }
 FN(MxFunction, void, setSaveDwgVersion, jint v) { stub_record("setSaveDwgVersion", "%d", v); }
 FN(MxFunction, void, setsetMxCADDrawScale, jdouble v) { stub_record("setsetMxCADDrawScale", "%g", v); }
 FN(MxFunction, jintArray, getViewColor) {
@@ -856,7 +856,7 @@ FN(MxFunction, void, setViewColor, jint r, jint g, jint b) {
     stub_record("setViewColor", "%d,%d,%d", r, g, b);
 }
 FN(MxFunction, void, startSearchAllDwgFilTask, jboolean login, jstring tag) {
-    char *t = s(env, tag);
+    char *t = stub_jstr(env, tag);
     clear_found(&all);
     if (userDir) walk(userDir, "", &all);
     free(allTag);
@@ -866,7 +866,7 @@ FN(MxFunction, void, startSearchAllDwgFilTask, jboolean login, jstring tag) {
     free(t);
 }
 FN(MxFunction, void, startSearchDwgFileTask, jboolean login, jstring key, jstring tag) {
-    char *k = s(env, key), *t = s(env, tag);
+    char *k = stub_jstr(env, key), *t = stub_jstr(env, tag);
     List hits = {NULL, 0};
     if (userDir) walk(userDir, k ? k : "", &hits);
     write_found("searchfile.json", t, &hits);
@@ -883,7 +883,7 @@ FN(MxFunction, void, startSearchDwgFileTask, jboolean login, jstring key, jstrin
     free(k); free(t);
 }
 FN(MxFunction, void, startIntellectTask, jint type, jstring tag) {
-    char *t = s(env, tag);
+    char *t = stub_jstr(env, tag);
     List lately = {NULL, 0};
     for (int i = 0; i < nrecent; i++) add_found(&lately, recent[i]);
     write_found("searchrecentlyfile.json", t, &lately);
@@ -893,7 +893,7 @@ FN(MxFunction, void, startIntellectTask, jint type, jstring tag) {
     free(t);
 }
 FN(MxFunction, void, modifySearchAllDwgResult, jstring add, jstring remove) {
-    char *a = s(env, add), *r = s(env, remove);
+    char *a = stub_jstr(env, add), *r = stub_jstr(env, remove);
     stub_record("modifySearchAllDwgResult", "%s|%s", NS(a), NS(r));
     each_json_string(a, &all, add_found);
     each_json_string(r, &all, remove_found);
@@ -906,22 +906,22 @@ JNIEXPORT void JNICALL Java_com_LandaRex_LandaRexUtils_showDialoghowMessageBoxRe
     stub_record("showDialoghowMessageBoxReturn", "%d", type);
 }
 JNIEXPORT void JNICALL Java_org_cocos2dx_cpp_MxImagePicker_imagePickComplete(JNIEnv *env, jclass cl, jstring p) {
-    char *c = s(env, p); stub_record("imagePickComplete", "%s", NS(c)); free(c);
+    char *c = stub_jstr(env, p); stub_record("imagePickComplete", "%s", NS(c)); free(c);
 }
 JNIEXPORT void JNICALL Java_org_cocos2dx_cpp_MxAudioRecord_audioRecordComplete(JNIEnv *env, jclass cl, jstring p) {
-    char *c = s(env, p); stub_record("audioRecordComplete", "%s", NS(c)); free(c);
+    char *c = stub_jstr(env, p); stub_record("audioRecordComplete", "%s", NS(c)); free(c);
 }
 
 /* ---------- the current drawing (MxCADViewUtils) ---------- */
 JNIEXPORT jboolean JNICALL Java_teltalin_cpp_MxCADViewUtils_createNewFile(JNIEnv *env, jclass cl, jstring path) {
-    char *p = s(env, path);
+    char *p = stub_jstr(env, path);
     FILE *f = p ? fopen(p, "wb") : NULL;
     if (f) { fclose(f); add_recent(p); }
     free(p);
     return f != NULL;
 }
 JNIEXPORT void JNICALL Java_teltalin_cpp_MxCADViewUtils_r(JNIEnv *env, jclass cl, jstring path) {
-    char *p = s(env, path);
+    char *p = stub_jstr(env, path);
     if (p && access(p, R_OK) == 0) {
         add_recent(p);
         jclass c = (*env)->FindClass(env, "com/LandaRex/MxDrawmcrxEntryPoint");
@@ -930,7 +930,7 @@ JNIEXPORT void JNICALL Java_teltalin_cpp_MxCADViewUtils_r(JNIEnv *env, jclass cl
     free(p);
 }
 JNIEXPORT jboolean JNICALL Java_teltalin_cpp_MxCADViewUtils_w(JNIEnv *env, jclass cl, jstring path) {
-    char *p = s(env, path), buf[8192];
+    char *p = stub_jstr(env, path), buf[8192];
     FILE *in = currentDwg && p ? fopen(currentDwg, "rb") : NULL, *out = in ? fopen(p, "wb") : NULL;
     size_t n;
     if (out) while ((n = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, n, out);

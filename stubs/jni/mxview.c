@@ -14,19 +14,13 @@
 /* from the engine stand-in, libmxcad.so */
 void stub_record(const char *key, const char *fmt, ...);
 void stub_json_str(FILE *f, const char *str);
+char *stub_jstr(JNIEnv *env, jstring j);
 
 #define FN(ret, name, ...) JNIEXPORT ret JNICALL Java_com_LandaRex_MxView_##name(JNIEnv *env, jclass cl, ##__VA_ARGS__)
 
 static char *workDir;
 static jobject context;
 
-static char *s(JNIEnv *env, jstring j) {
-    if (!j) return NULL;
-    const char *c = (*env)->GetStringUTFChars(env, j, NULL);
-    char *r = strdup(c);
-    (*env)->ReleaseStringUTFChars(env, j, c);
-    return r;
-}
 
 /* Lower-case hex MD5 of the file into out[33]; "" when it cannot be read. */
 static void md5(const char *path, char out[33]) {
@@ -91,7 +85,7 @@ static int upload(const char *file, const char *url, const char *info, char sum[
     return status >= 200 && status < 300;
 }
 
-FN(void, nativeWorkDir, jstring dir) { free(workDir); workDir = s(env, dir); }
+FN(void, nativeWorkDir, jstring dir) { free(workDir); workDir = stub_jstr(env, dir); }
 FN(void, nativeSetContext, jobject ctx) {
     if (context) (*env)->DeleteGlobalRef(env, context);
     context = ctx ? (*env)->NewGlobalRef(env, ctx) : NULL;
@@ -100,15 +94,15 @@ FN(void, nativeRender) {
     static int renders;
     stub_record("nativeRender", "%d", ++renders);
 }
-FN(void, nativeUpFile, jstring url) { char *u = s(env, url); stub_record("nativeUpFile", "%s", u ? u : "null"); free(u); }
+FN(void, nativeUpFile, jstring url) { char *u = stub_jstr(env, url); stub_record("nativeUpFile", "%s", u ? u : "null"); free(u); }
 FN(jstring, nativeGetMd5, jstring path) {
-    char *p = s(env, path), sum[33];
+    char *p = stub_jstr(env, path), sum[33];
     md5(p, sum);
     free(p);
     return (*env)->NewStringUTF(env, sum);
 }
 FN(jstring, nativePost, jstring url, jstring json) {
-    char *u = s(env, url), *j = s(env, json);
+    char *u = stub_jstr(env, url), *j = stub_jstr(env, json);
     Body body = {calloc(1, 1), 0};
     CURL *curl = curl_easy_init();
     struct curl_slist *headers = curl_slist_append(NULL, "Content-Type: application/json");
@@ -125,13 +119,13 @@ FN(jstring, nativePost, jstring url, jstring json) {
     return r;
 }
 FN(jboolean, nativeUploadFile, jstring file, jstring url, jstring info) {
-    char *f = s(env, file), *u = s(env, url), *i = s(env, info), sum[33];
+    char *f = stub_jstr(env, file), *u = stub_jstr(env, url), *i = stub_jstr(env, info), sum[33];
     int ok = upload(f, u, i, sum);
     free(f); free(u); free(i);
     return ok;
 }
 FN(jboolean, nativeOnlineProcTzFile, jstring file, jstring url, jstring info) {
-    char *f = s(env, file), *u = s(env, url), *i = s(env, info), sum[33];
+    char *f = stub_jstr(env, file), *u = stub_jstr(env, url), *i = stub_jstr(env, info), sum[33];
     int ok = upload(f, u, i, sum);
     free(f); free(u); free(i);
     (*env)->CallStaticVoidMethod(env, cl, (*env)->GetStaticMethodID(env, cl, "onlineProcTzFileReturn", "(Ljava/lang/String;)V"),
