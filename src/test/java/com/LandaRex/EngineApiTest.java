@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import teltalin.cpp.MxCADViewUtils;
 
@@ -290,6 +291,10 @@ public class EngineApiTest {
         assertEquals(0, rb.dataType(6));
         assertPoint(0, 0, 0, rb.atPoint(6));
         rb.print();
+        assertEquals("text", ShadowLog.getLogsForTag("RTSTR").get(0).msg);
+        assertEquals(1, ShadowLog.getLogsForTag("RTSTR").size());
+        assertEquals("1.000000,2.000000,3.000000", ShadowLog.getLogsForTag("RTPOINT").get(0).msg);
+        assertEquals("7", ShadowLog.getLogsForTag("RTLONG").get(0).msg);
         rb.remove(0);
         assertEquals(7, rb.atLong(0));
         assertEquals(5, rb.getCount());

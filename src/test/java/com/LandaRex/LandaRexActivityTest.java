@@ -215,6 +215,7 @@ public class LandaRexActivityTest {
         MxFunction.initWorkDir(null, null);
         assertFalse(a.runOnGLThreadForDraw(draw));
         assertEquals(1, runs[0]);
+        MxFunction.initWorkDir(LandaRexActivity.getWorkDir(), "");
     }
 
     @Test
