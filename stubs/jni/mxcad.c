@@ -166,7 +166,7 @@ typedef struct {
     jlong id, dict, layer, drawOrder, textStyle, linetype;
     char type[32];
     char *name, *textStyleName, *linetypeName, *image, *patName;
-    int erased, hasColor, rgb[3], colorIndex, invisible, hasNormal, off, frozen, locked;
+    int erased, hasColor, rgb[3], colorIndex, invisible, off, frozen, locked;
     double normal[3], arcDensity, ltScale, fixedWidth;
     int hasPos, hasMajor, hasMinor;
     double pos[3], major[3], minor[3];
@@ -191,6 +191,7 @@ static Obj *make(jlong id, const char *type) {
     Obj *o = calloc(1, sizeof *o);
     o->id = id;
     strcpy(o->type, type);
+    o->normal[2] = 1;
     objs = realloc(objs, sizeof(Obj *) * (nobjs + 1));
     objs[nobjs++] = o;
     return o;
@@ -348,10 +349,10 @@ FN(McDbEntity, jboolean, setColorIndex, jlong id, jint i) {
     return 1;
 }
 GET(McDbEntity, jint, getColorIndex, o->colorIndex)
-GET3(McDbEntity, normal, hasNormal, normal)
+GET(McDbEntity, jdoubleArray, normal, jdarr(env, o->normal, 3))
 FN(McDbEntity, void, setNormal, jlong id, jdoubleArray v) {
     Obj *o = obj(id, "McDbEntity");
-    if (o && v && (*env)->GetArrayLength(env, v) >= 3) { (*env)->GetDoubleArrayRegion(env, v, 0, 3, o->normal); o->hasNormal = 1; }
+    if (o && v && (*env)->GetArrayLength(env, v) >= 3) (*env)->GetDoubleArrayRegion(env, v, 0, 3, o->normal);
 }
 
 /* xData: kept per application name, the first string entry of the buffer */
@@ -444,10 +445,28 @@ FN(McDbEntity, jboolean, scale, jlong id, jdouble sx, jdouble sy, jdouble sz) {
     apply(o, m);
     return 1;
 }
+static void cross(const double *a, const double *b, double *r) {
+    r[0] = a[1] * b[2] - a[2] * b[1];
+    r[1] = a[2] * b[0] - a[0] * b[2];
+    r[2] = a[0] * b[1] - a[1] * b[0];
+}
+static void unit(double *v) {
+    double len = sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]);
+    for (int i = 0; i < 3 && len > 0; i++) v[i] /= len;
+}
+/* The object's coordinate system by the arbitrary-axis rule: columns Ax, Ay, N, no translation. */
 FN(McDbEntity, jlong, getOCSMatrix, jlong id) {
-    if (!obj(id, "McDbEntity")) return 0;
+    Obj *o = obj(id, "McDbEntity");
+    if (!o) return 0;
+    static const double wy[3] = {0, 1, 0}, wz[3] = {0, 0, 1};
+    double n[3] = {o->normal[0], o->normal[1], o->normal[2]}, ax[3], ay[3];
+    unit(n);
+    cross(fabs(n[0]) < 1.0 / 64 && fabs(n[1]) < 1.0 / 64 ? wy : wz, n, ax);
+    unit(ax);
+    cross(n, ax, ay);
     double *m = calloc(16, sizeof(double));
-    m[0] = m[5] = m[10] = m[15] = 1;
+    for (int r = 0; r < 3; r++) { m[4 * r] = ax[r]; m[4 * r + 1] = ay[r]; m[4 * r + 2] = n[r]; }
+    m[15] = 1;
     return (jlong)(intptr_t)m;
 }
 FN(McDbEntity, jboolean, transformBy, jlong id, jlong ptr) {
@@ -806,7 +825,7 @@ static void remove_found(List *l, const char *path) {
 
 static void add_recent(const char *path) {
     for (int i = 0; i < nrecent; i++)
-        if (!strcmp(recent[i], path)) { free(recent[i]); recent[i] = recent[--nrecent]; break; }
+        if (!strcmp(recent[i], path)) { free(recent[i]); memmove(recent + i, recent + i + 1, sizeof(char *) * (--nrecent - i)); break; }
     recent = realloc(recent, sizeof(char *) * (nrecent + 1));
     memmove(recent + 1, recent, sizeof(char *) * nrecent++);
     recent[0] = strdup(path);
@@ -910,6 +929,14 @@ JNIEXPORT void JNICALL Java_org_cocos2dx_cpp_MxImagePicker_imagePickComplete(JNI
 }
 JNIEXPORT void JNICALL Java_org_cocos2dx_cpp_MxAudioRecord_audioRecordComplete(JNIEnv *env, jclass cl, jstring p) {
     char *c = stub_jstr(env, p); stub_record("audioRecordComplete", "%s", NS(c)); free(c);
+}
+
+/* The engine's start, on the first frame of the drawing activity: the init message, then ready. */
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxActivity_nativeStart(JNIEnv *env, jclass cl) {
+    jclass c = (*env)->FindClass(env, "com/LandaRex/MxDrawmcrxEntryPoint");
+    (*env)->CallStaticVoidMethod(env, c, (*env)->GetStaticMethodID(env, c, "mcrxEntryPoint", "(I)V"), 1);
+    if (!(*env)->ExceptionCheck(env))
+        (*env)->CallStaticVoidMethod(env, c, (*env)->GetStaticMethodID(env, c, "initComplete", "()V"));
 }
 
 /* ---------- the current drawing (MxCADViewUtils) ---------- */
