@@ -63,12 +63,15 @@ public class PluginExample {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("searchallfile.json: " + new String(Files.readAllBytes(new File(search.getString("path")).toPath())));
 
-        // JavaScript opens a drawing; the engine then reports ready and, later, that it returns
+        // JavaScript opens a drawing; the engine reports ready, the page opens it, and the user later returns
         module.gotoNativePage("file://" + drawings + "/house.dwg", IxnoNixModule.MxCADOpenType.kOpenFile.value(), PRINT);
         Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
         System.out.println("started: " + started.getComponent().getClassName() + " file=" + started.getStringExtra("file"));
         MxCADViewAppActivity drawingPage = Robolectric.buildActivity(MxCADViewAppActivity.class, started).setup().get();
-        drawingPage.initComplete();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject recent = module.startLatelyDwgFileTask(1, PRINT);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("opened, searchrecentlyfile.json: " + new String(Files.readAllBytes(new File(recent.getString("path")).toPath())));
         drawingPage.willBeReturnStart();
         module.onActivityResult(IxnoNixModule.REQUEST_CODE, shadowOf(drawingPage).getResultCode(), shadowOf(drawingPage).getResultIntent());
     }

@@ -50,6 +50,7 @@ public class MxCADViewAppActivity extends LandaRexActivity {
         initWorkDir(getDefaultWorkDir(this));
         initUserFileDir(getDefaultUserFilesDir());
         super.onCreate(savedInstanceState);
+        copyeSampleFile();
     }
 
     @Override

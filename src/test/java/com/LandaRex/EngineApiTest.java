@@ -375,7 +375,7 @@ public class EngineApiTest {
         File open = tmp.newFile("open.dwg");
         Files.write(open.toPath(), "drawing".getBytes(StandardCharsets.UTF_8));
         MxCADViewUtils.r(open.getPath());
-        assertEquals("[openComplete false]", h.calls.toString());
+        assertEquals("[initComplete, openComplete false]", h.calls.toString());
         File saved = new File(tmp.getRoot(), "saved.dwg");
         assertTrue(MxCADViewUtils.w(saved.getPath()));
         assertEquals("drawing", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));

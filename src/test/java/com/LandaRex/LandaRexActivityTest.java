@@ -166,7 +166,7 @@ public class LandaRexActivityTest {
         MxDrawmcrxEntryPoint.savePreviewFileComplete(false);
         assertTrue(MxDrawmcrxEntryPoint.isBuyExecution(2, "PAY"));
         assertTrue(MxDrawmcrxEntryPoint.dynWorldDraw(7, 8));
-        assertEquals("[commandEvent 5, onKeyReleased 66, copyDwg a.dwg b.dwg, selectModified 12, objectGripEdit 12 1, "
+        assertEquals("[initComplete, commandEvent 5, onKeyReleased 66, copyDwg a.dwg b.dwg, selectModified 12, objectGripEdit 12 1, "
                 + "openComplete true, fastDrawComplete truepn, initComplete, displayOutOfRange, displayScaleChange, "
                 + "regenStart, regenComplete, idleTimeCall, willBeReturnStart, copyShx txt.shx, commandEnded LINE, "
                 + "savePreview false, isBuyExecution 2PAY, dynWorldDraw 7 8]", h.calls.toString());

@@ -162,13 +162,15 @@ public class IxnoNixModuleTest {
         assertEquals(MxCADViewAppActivity.class.getName(), started.getComponent().getClassName());
 
         MxCADViewAppActivity opened = Robolectric.buildActivity(MxCADViewAppActivity.class, started).setup().get();
-        opened.initComplete();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(MxCADViewAppActivity.getDefaultWorkDir(page), "sample.dwg").exists());
         JSONObject lately = module.startLatelyDwgFileTask(1, null);
         assertEquals(dwg.getPath(), JSONObject.parseObject(read(lately.getString("path"))).getJSONArray("files").getJSONObject(0).getString("path"));
 
         File fresh = new File(Environment.getExternalStorageDirectory(), "fresh.dwg");
         Intent create = new Intent().putExtra("file", fresh.getPath()).putExtra("openType", IxnoNixModule.MxCADOpenType.kNewFile.value());
-        Robolectric.buildActivity(MxCADViewAppActivity.class, create).setup().get().initComplete();
+        Robolectric.buildActivity(MxCADViewAppActivity.class, create).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fresh.exists());
 
         opened.willBeReturnStart();
