@@ -161,6 +161,8 @@ public class LandaRexActivity extends Cocos2dxActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            result = "";
         }
         return result;
     }
@@ -235,8 +237,10 @@ public class LandaRexActivity extends Cocos2dxActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            result = "";
         }
-        // The path is returned whether or not the copy succeeded.
+        // A failed copy leaves no partial file and returns "", so a later launch copies it again.
         return result;
     }
 
@@ -305,6 +309,8 @@ public class LandaRexActivity extends Cocos2dxActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            result = "";
         }
         return result;
     }
@@ -424,7 +430,7 @@ public class LandaRexActivity extends Cocos2dxActivity {
     public void onRequestPermissions() {
         // This runs only below API level 30. If either permission is missing, both are requested.
         // The request is asynchronous, so onCreate goes on to copy files without waiting for the
-        // answer.
+        // answer; onRequestPermissionsResult copies them again once the user grants it.
         if (Build.VERSION.SDK_INT < 30) {
             // 如果没有写sd卡权限
             if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") !=
@@ -474,6 +480,16 @@ public class LandaRexActivity extends Cocos2dxActivity {
         MxFunction.setExternalStorageDirectory(
                 Environment.getExternalStorageDirectory() + "/");
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The folders and fonts could not be made before the grant; InitAppMsg skips what exists.
+            InitAppMsg();
+        }
     }
 
     @Override

@@ -50,6 +50,7 @@ public class LandaRexActivityHandler extends Handler {
 
     private void showDialog(Message msg) {
         LandaRexActivity activity = mActivity.get();
+        if (activity == null) return;
         // msg.obj must be a DialogMessage, as showMessageBox builds it.
         DialogMessage dialogMessage = (DialogMessage) msg.obj;
         new AlertDialog.Builder(activity)
@@ -63,12 +64,14 @@ public class LandaRexActivityHandler extends Handler {
                         LandaRexUtils.showDialoghowMessageBoxReturn(kMBCLICKOK);
                     }
                 })
+                .setOnCancelListener(onCancel(kMBCLICKOK))
                 .create()
                 .show();
     }
 
     private void showDialogOkYESNO(Message msg) {
         LandaRexActivity activity = mActivity.get();
+        if (activity == null) return;
         DialogMessage dialogMessage = (DialogMessage) msg.obj;
         new AlertDialog.Builder(activity)
                 .setTitle(dialogMessage.title)
@@ -85,12 +88,14 @@ public class LandaRexActivityHandler extends Handler {
                         LandaRexUtils.showDialoghowMessageBoxReturn(kMBYES);
                     }
                 })
+                .setOnCancelListener(onCancel(kMBNO))
                 .create()
                 .show();
     }
 
     private void showDialogOkCancle(Message msg) {
         LandaRexActivity activity = mActivity.get();
+        if (activity == null) return;
         DialogMessage dialogMessage = (DialogMessage) msg.obj;
         new AlertDialog.Builder(activity)
                 .setTitle(dialogMessage.title)
@@ -107,8 +112,22 @@ public class LandaRexActivityHandler extends Handler {
                         LandaRexUtils.showDialoghowMessageBoxReturn(kMBCLICKOK);
                     }
                 })
+                .setOnCancelListener(onCancel(kMBCLICKCANCLE))
                 .create()
                 .show();
+    }
+
+    /**
+     * Closing a box with the back key or by touching outside it reports the given result, so the
+     * native side always learns the outcome.
+     */
+    private static DialogInterface.OnCancelListener onCancel(final int result) {
+        return new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                LandaRexUtils.showDialoghowMessageBoxReturn(result);
+            }
+        };
     }
 
     /**

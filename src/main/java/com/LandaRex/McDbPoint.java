@@ -11,8 +11,8 @@ public class McDbPoint extends McDbEntity{
 	 */
 	public McGePoint3d position(){
 		double[] dPoint = getProp(m_lId);
-		// On failure the shared McGePoint3d.kOrigin is returned, not a new point.
-		if(dPoint==null) return McGePoint3d.kOrigin;
+		// On failure a new point at the origin is returned, so a caller may change it.
+		if(dPoint==null) return new McGePoint3d();
 		McGePoint3d point3d = new McGePoint3d();
 		point3d.x = dPoint[0];
 		point3d.y = dPoint[1];

@@ -96,7 +96,7 @@ public class MxView {
         }
         try {
             System.loadLibrary("mxview");
-        }catch (Exception e){
+        }catch (Exception | UnsatisfiedLinkError e){
             e.printStackTrace();
             return false;
         }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.LandaRex.MxFunction;
 import com.LandaRex.MxJNI;
 import com.LandaRex.MxView;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hjq.permissions.OnPermissionCallback;
@@ -34,7 +35,7 @@ public class IxnoNixModule extends UniModule {
 	private static String sWrokDir = "";
 	private static MxView mxView;
 	/**
-	 * Once set, never cleared; every later initLandaRex call returns true at once.
+	 * Set once initLandaRex has finished and never cleared; every later call returns true at once.
 	 */
 	private static boolean isInitMx = false;
 	//是否登录
@@ -117,9 +118,6 @@ public class IxnoNixModule extends UniModule {
 		}
 		Context context = mUniSDKInstance.getContext();
 
-		// The flag is raised before the native steps run, so if one of them throws, later calls
-		// still return true without retrying.
-		isInitMx= true;
 		// Native libraries are loaded ahead of every other MxFunction, MxJNI and MxView call in
 		// this method.
 		MxFunction.loadNativeLibraries();
@@ -139,6 +137,8 @@ public class IxnoNixModule extends UniModule {
 		mxView = MxView.m_instance;
 		mxView.initContext((Activity) context);
 
+		// Raised only after every native step ran, so a step that throws leaves init to be retried.
+		isInitMx= true;
 		return true;
 	}
 	//异步方式
@@ -206,10 +206,10 @@ public class IxnoNixModule extends UniModule {
 	@UniJSMethod(uiThread = false)
 	public JSONObject startSearchAllDwgFilTask(int userLogin, UniJSCallback callback) {
 
-		// The tag and path are returned with code "success" even when initialisation fails and no
-		// native task is started.
+		// When initialisation fails no native task is started and the code is "fail".
 		String tag = createRandomString(5);
-		if (initLandaRex()){
+		boolean bInit = initLandaRex();
+		if (bInit){
 			// Only userLogin 1 is passed as true; any other value is false.
 			MxFunction.startSearchAllDwgFilTask(userLogin == 1,tag);
 		}
@@ -217,7 +217,7 @@ public class IxnoNixModule extends UniModule {
 		String path = sWrokDir + "/mxbuf/searchallfile.json";
 
 		JSONObject data = new JSONObject();
-		data.put("code", "success");
+		data.put("code", bInit ? "success" : "fail");
 		data.put("tag" , tag);
 		data.put("path", path);
 		if (callback != null) {
@@ -240,14 +240,15 @@ public class IxnoNixModule extends UniModule {
 	public JSONObject startSearchDwgFileTask(int userLogin, String keystring, UniJSCallback callback) {
 
 		String tag = createRandomString(5);
-		if (initLandaRex()) {
+		boolean bInit = initLandaRex();
+		if (bInit) {
 			MxFunction.startSearchDwgFileTask(userLogin == 1,keystring, tag);
 		}
 		String path = sWrokDir + "/mxbuf/searchfile.json";
 		String keyPath = sWrokDir + "/mxbuf/searchfileparam.json";
 
 		JSONObject data = new JSONObject();
-		data.put("code", "success");
+		data.put("code", bInit ? "success" : "fail");
 		data.put("path", path);
 		data.put("tag", tag);
 		data.put("keyPath", keyPath);
@@ -263,7 +264,8 @@ public class IxnoNixModule extends UniModule {
 	public JSONObject startLatelyDwgFileTask(int userLogin, UniJSCallback callback) {
 
 		String tag = createRandomString(5);
-		if (initLandaRex()) {
+		boolean bInit = initLandaRex();
+		if (bInit) {
 			// Recent files come from startIntellectTask; userLogin is not used here.
 			MxFunction.startIntellectTask(1,tag);
 		}
@@ -271,7 +273,7 @@ public class IxnoNixModule extends UniModule {
 		String path = sWrokDir + "/mxbuf/searchrecentlyfile.json";
 
 		JSONObject data = new JSONObject();
-		data.put("code", "success");
+		data.put("code", bInit ? "success" : "fail");
 		data.put("path", path);
 		data.put("tag", tag);
 		if (callback != null) {
@@ -310,7 +312,9 @@ public class IxnoNixModule extends UniModule {
 				// The returned int goes back as "tag"; invokeAndKeepAlive keeps the callback
 				// usable for later results.
 				resultInfo.put("tag",result);
-				myCallback.invokeAndKeepAlive(resultInfo);
+				if (myCallback != null) {
+					myCallback.invokeAndKeepAlive(resultInfo);
+				}
 			}
 		}
 	}
@@ -482,8 +486,8 @@ public class IxnoNixModule extends UniModule {
 			public boolean accept(File pathname) {
 				String fileName = pathname.getName();
 				return !pathname.isHidden()
-						|| (pathname.isFile() && fileName.indexOf(".preview.png") < 0)
-						|| (pathname.isDirectory() && fileName != "mxcadCopyToDir");
+						&& ((pathname.isFile() && fileName.indexOf(".preview.png") < 0)
+						|| (pathname.isDirectory() && !fileName.equals("mxcadCopyToDir")));
 			}
 		};
 		File[] list2 = d.listFiles(filter);
@@ -536,7 +540,10 @@ public class IxnoNixModule extends UniModule {
 
 	@UniJSMethod(uiThread = false)
 	public String createUpLoadFileMd5(String filePath){
-		// Needs mxView from an earlier successful initLandaRex; this method does not initialise.
+		// Initialises like the other calls; "" when that fails.
+		if (!initLandaRex()){
+			return "";
+		}
 		String result = mxView.getMd5(filePath);
 		return result;
 	}
@@ -559,9 +566,10 @@ public class IxnoNixModule extends UniModule {
 		String groupid = options.get("groupid").toString();
 		String fileName = options.get("fileName").toString();
 
-		// Values go into the JSON text unescaped, so they must not contain quotes or backslashes.
-		String sData = String.format("{\"upfile_opt_id\":\"%s\",\"token\":\"%s\",\"fileSize\":\"%s\",\"groupid\":\"%s\",\"fileName\":\"%s\"}",
-				upfile_opt_id,token,fileSize,groupid,fileName);
+		// Each value is written as an escaped JSON string, so quotes and backslashes are kept.
+		String sData = String.format("{\"upfile_opt_id\":%s,\"token\":%s,\"fileSize\":%s,\"groupid\":%s,\"fileName\":%s}",
+				JSON.toJSONString(upfile_opt_id),JSON.toJSONString(token),JSON.toJSONString(fileSize),
+				JSON.toJSONString(groupid),JSON.toJSONString(fileName));
 		String upfile_url = options.get("upfile_url").toString();
 
 		Boolean bResult = mxView.uploadFile(filePath, upfile_url, sData);

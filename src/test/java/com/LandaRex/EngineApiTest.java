@@ -171,9 +171,9 @@ public class EngineApiTest {
     @Test
     public void pointEllipseImageAndMarkKeepTheirProperties() {
         McDbPoint pt = new McDbPoint(++nextId);
-        assertSame(McGePoint3d.kOrigin, pt.position());
+        assertPoint(0, 0, 0, pt.position());
         pt.setPosition(p(4, 5, 6));
-        assertSame(McGePoint3d.kOrigin, pt.position());
+        assertPoint(0, 0, 0, pt.position());
         McDbEllipse centre = new McDbEllipse(++nextId);
         centre.setCenter(p(1, 1, 1));
         McDbPoint made = new McDbPoint(centre.explode()[0]);

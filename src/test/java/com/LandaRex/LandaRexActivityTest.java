@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -90,6 +91,12 @@ public class LandaRexActivityTest {
         assertEquals(work + "|", recorded("initWorkDir"));
         assertEquals(a.getFilesDir().getAbsolutePath(), recorded("initAndroidPrivateDir"));
         assertEquals(Environment.getExternalStorageDirectory() + "/", recorded("setExternalStorageDirectory"));
+
+        // fonts that could not be copied before the user granted storage are copied on the grant
+        File fonts = new File(work, "fonts");
+        for (File f : fonts.listFiles()) f.delete();
+        a.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(new File(fonts, "txt.shx").length() > 0);
     }
 
     @Test
@@ -142,6 +149,13 @@ public class LandaRexActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().show();
         click(DialogInterface.BUTTON_NEGATIVE, "否");
         assertEquals("4", recorded("showDialoghowMessageBoxReturn"));
+
+        // closing a box with the back key reports its cancel result
+        a.showMessageBox("t", "m", LandaRexActivityHandler.kMBOKCANCLE);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertEquals("2", recorded("showDialoghowMessageBoxReturn"));
     }
 
     @Test

@@ -54,6 +54,9 @@ public class IxnoNixModuleTest {
         Field init = IxnoNixModule.class.getDeclaredField("isInitMx");
         init.setAccessible(true);
         init.set(null, false);
+        Field view = IxnoNixModule.class.getDeclaredField("mxView");
+        view.setAccessible(true);
+        view.set(null, null);
         MxView.m_instance = null;
         page = Robolectric.buildActivity(Activity.class).setup().get();
         module = new IxnoNixModule();
@@ -181,6 +184,10 @@ public class IxnoNixModuleTest {
         assertTrue(answers.isEmpty());
         module.onActivityResult(IxnoNixModule.REQUEST_CODE, Activity.RESULT_OK, back);
         assertEquals(1, ((JSONObject) answers.get(0)).getIntValue("tag"));
+        // opened without a callback, the page's result is dropped
+        module.gotoNativePage(dwg.getPath(), IxnoNixModule.MxCADOpenType.kOpenFile.value(), null);
+        module.onActivityResult(IxnoNixModule.REQUEST_CODE, Activity.RESULT_OK, back);
+        assertEquals(1, answers.size());
     }
 
     @Test
@@ -220,15 +227,25 @@ public class IxnoNixModuleTest {
                 .filter(o -> ((JSONObject) o).getString("name").equals("folder")).findFirst().get();
         assertEquals(1, folder.getIntValue("directoryCount"));
         assertEquals(1, folder.getIntValue("fileCount"));
+
+        // previews, the copy folder and hidden entries are left out
+        File deeper = new File(dir, "folder/deeper");
+        drawing(deeper, "keep.dwg");
+        drawing(deeper, "keep.dwg.preview.png");
+        drawing(deeper, ".hidden.dwg");
+        new File(deeper, "mxcadCopyToDir").mkdirs();
+        List<?> shown = (List<?>) module.getFileList(deeper.getPath(), null).get("files");
+        assertEquals(1, shown.size());
+        assertEquals("keep.dwg", ((JSONObject) shown.get(0)).getString("name"));
     }
 
     @Test
     public void uploadSendsTheFileWithItsFields() throws Exception {
         grant();
-        assertTrue(module.initLandaRex());
         File dwg = drawing(Environment.getExternalStorageDirectory(), "up.dwg");
         String md5 = module.createUpLoadFileMd5(dwg.getPath());
         assertEquals("6983e2fab037260b6a8da7919e2b5ded", md5);
+        assertTrue(module.initLandaRex());
 
         final StringBuilder got = new StringBuilder();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

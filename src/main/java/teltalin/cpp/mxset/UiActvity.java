@@ -140,7 +140,7 @@ public class UiActvity extends AppCompatActivity {
         // object one item.
         for (bi=0;bi<mJsonArr.size();bi++) {
             LinearLayout block = _ui.addBlockLayout(mLinearLayout, getColor(R.color.main));
-            _arr.clear();
+            _arr = new JSONArray();
             _arr = mJsonArr.getJSONArray(bi);
             int idx = 0;
             for (idx = 0; idx < _arr.size(); idx++) {
@@ -159,8 +159,12 @@ public class UiActvity extends AppCompatActivity {
         }
 
 
-        String jsonStr = new BufferedReader(new InputStreamReader(_data, StandardCharsets.UTF_8))
-                .lines().collect(Collectors.joining("\n"));
+        String jsonStr = "";
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(_data, StandardCharsets.UTF_8))) {
+            jsonStr = reader.lines().collect(Collectors.joining("\n"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         JSONArray.parseArray(jsonStr, Object.class);
         // The field is replaced wholesale by the parsed file.
         mJsonArr = JSONArray.parseArray(jsonStr);

@@ -150,6 +150,12 @@ public class SettingsTest {
         ViewGroup block = (ViewGroup) ((ViewGroup) page.findViewById(R.id.page_layout)).getChildAt(0);
         assertEquals(1, block.getChildCount());
         assertEquals("1.0", ((TextView) block.getChildAt(0).findViewById(R.id.dialog_selected_data)).getText().toString());
+
+        // a row inflated from a layout opens its page too
+        UiPageView inflated = new UiPageView(a, Robolectric.buildAttributeSet().build());
+        inflated.setData(0, JSONObject.parseObject("{\"title\":\"t\",\"vals\":[]}"));
+        inflated.findViewById(R.id.page_row_click).performClick();
+        assertEquals(PageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
