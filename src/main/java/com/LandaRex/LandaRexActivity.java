@@ -341,23 +341,23 @@ public class LandaRexActivity extends Cocos2dxActivity {
             dir.mkdir();
         }
         //创建MxBuf文件夹
-        String strMxBuf = strWorkDir + "/mxbuf";
-        File dir_mxbuf = new File(strMxBuf);
-        if (!dir_mxbuf.exists()) {
-            dir_mxbuf.mkdir();
+        String strSubDir = strWorkDir + "/mxbuf";
+        File subDir = new File(strSubDir);
+        if (!subDir.exists()) {
+            subDir.mkdir();
         }
         //创建fonts文件夹
-        strMxBuf = strWorkDir + "/fonts";
-        dir_mxbuf = new File(strMxBuf);
-        if (!dir_mxbuf.exists()) {
-            dir_mxbuf.mkdir();
+        strSubDir = strWorkDir + "/fonts";
+        subDir = new File(strSubDir);
+        if (!subDir.exists()) {
+            subDir.mkdir();
         }
 
         //创建临时文件夹
-        strMxBuf = strWorkDir + "/mxtemp";
-        dir_mxbuf = new File(strMxBuf);
-        if (!dir_mxbuf.exists()) {
-            dir_mxbuf.mkdir();
+        strSubDir = strWorkDir + "/mxtemp";
+        subDir = new File(strSubDir);
+        if (!subDir.exists()) {
+            subDir.mkdir();
         }
     }
 
@@ -431,7 +431,7 @@ public class LandaRexActivity extends Cocos2dxActivity {
         // This runs only below API level 30. If either permission is missing, both are requested.
         // The request is asynchronous, so onCreate goes on to copy files without waiting for the
         // answer; onRequestPermissionsResult copies them again once the user grants it.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // 如果没有写sd卡权限
             if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") !=
                     PackageManager.PERMISSION_GRANTED) {

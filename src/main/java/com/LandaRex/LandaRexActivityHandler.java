@@ -21,9 +21,9 @@ public class LandaRexActivityHandler extends Handler {
         public String title;
         public String message;
 
-        public DialogMessage(String msg1, String msg2) {
-            title = msg1;
-            message = msg2;
+        public DialogMessage(String title, String message) {
+            this.title = title;
+            this.message = message;
         }
 
     }
@@ -40,10 +40,10 @@ public class LandaRexActivityHandler extends Handler {
                 showDialog(msg);
                 break;
             case kMBOKCANCLE:
-                showDialogOkCancle(msg);
+                showDialogOkCancel(msg);
                 break;
             case kMBYESNO:
-                showDialogOkYESNO(msg);
+                showDialogYesNo(msg);
                 break;
         }
     }
@@ -69,7 +69,7 @@ public class LandaRexActivityHandler extends Handler {
                 .show();
     }
 
-    private void showDialogOkYESNO(Message msg) {
+    private void showDialogYesNo(Message msg) {
         LandaRexActivity activity = mActivity.get();
         if (activity == null) return;
         DialogMessage dialogMessage = (DialogMessage) msg.obj;
@@ -93,7 +93,7 @@ public class LandaRexActivityHandler extends Handler {
                 .show();
     }
 
-    private void showDialogOkCancle(Message msg) {
+    private void showDialogOkCancel(Message msg) {
         LandaRexActivity activity = mActivity.get();
         if (activity == null) return;
         DialogMessage dialogMessage = (DialogMessage) msg.obj;

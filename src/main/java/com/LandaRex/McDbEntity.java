@@ -119,8 +119,7 @@ public class McDbEntity extends McDbObject {
 	 */
 	public MxResbuf xData(String sAppName) {
 		// The returned native handle is wrapped as is; it is not checked before wrapping.
-		long xd = nativexData(m_lId, sAppName);
-		return new MxResbuf(xd);
+		return new MxResbuf(nativexData(m_lId, sAppName));
 	}
 	/**
 	 *  设置对象扩展数据
@@ -130,8 +129,7 @@ public class McDbEntity extends McDbObject {
 	public boolean setXData(MxResbuf val) {
 		// Passes the native buffer pointer held by val; a null val throws NullPointerException
 		// here.
-		long lVal = val.m_ptr;
-		return nativesetXData(m_lId, lVal);
+		return nativesetXData(m_lId, val.m_ptr);
 	}
 	/**
 	 *  删除对象的扩展的数据
@@ -417,8 +415,7 @@ public class McDbEntity extends McDbObject {
 	public McGeMatrix3d getOCSMatrix()
 	{
 		// The native matrix pointer is wrapped without a check for 0.
-		long ptr = getOCSMatrix(m_lId);
-		return new McGeMatrix3d(ptr);
+		return new McGeMatrix3d(getOCSMatrix(m_lId));
 	}
 	
 	private static native boolean setColor(long id,int r,int g,int b);

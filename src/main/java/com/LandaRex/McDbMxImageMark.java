@@ -58,12 +58,11 @@ public class McDbMxImageMark extends McDbEntity {
 	}
 	/**
 	 * 设置高度
-	 * @param dmaxWidth 高度
+	 * @param height 高度
 	 * @return 成功返回true
 	 */
-	public boolean setHeight(double dmaxWidth) {
-		// dmaxWidth carries the height value despite its name.
-		return setHeight(m_lId,dmaxWidth);
+	public boolean setHeight(double height) {
+		return setHeight(m_lId,height);
 	}
 	/**
 	 * 获得比例
@@ -114,9 +113,9 @@ public class McDbMxImageMark extends McDbEntity {
 	private static native double[] position(long id);
 	private static native boolean setPosition(long id,double p[]);
 	private static native double wdith(long id);
-	private static native boolean setWidth(long id,double dmaxWidth);
+	private static native boolean setWidth(long id,double width);
 	private static native double height(long id);
-	private static native boolean setHeight(long id,double dmaxWidth);
+	private static native boolean setHeight(long id,double height);
 	private static native double scale(long id);
 	private static native boolean setScale(long id,double scale);
 	private static native String imagFile(long id);

@@ -305,9 +305,8 @@ public class MxDrawmcrxEntryPoint {
         }
         // Each call wraps the two raw pointers in new Java objects; nothing is cached between
         // calls.
-        LandaRexWorldDraw zxdWorldDraw1 = new LandaRexWorldDraw(zxdWorldDraw);
-        LandaRexDragEntity zxdDragEntity1 = new LandaRexDragEntity(zxdDragEntity);
-        return LandaRexActivity.instance.dynWorldDraw(zxdWorldDraw1, zxdDragEntity1);
+        return LandaRexActivity.instance.dynWorldDraw(new LandaRexWorldDraw(zxdWorldDraw),
+                new LandaRexDragEntity(zxdDragEntity));
     }
 
     /**

@@ -104,14 +104,14 @@ public class MxView {
         this.m_isInit = true;
 
         String tmp = resPath + "/tmpfile";
-        File file = new File(tmp);
-        if(!file.exists()){
-            file.mkdir();
+        File tmpDir = new File(tmp);
+        if(!tmpDir.exists()){
+            tmpDir.mkdir();
         }
         String mxtz = resPath + "/mxtz";
-        File file1 = new File(mxtz);
-        if(!file1.exists()){
-            file1.mkdir();
+        File mxtzDir = new File(mxtz);
+        if(!mxtzDir.exists()){
+            mxtzDir.mkdir();
         }
         // Runs after tmpfile and mxtz are made, so the native side finds them under resPath.
         MxView.nativeWorkDir(resPath);
