@@ -32,7 +32,7 @@ import teltalin.cpp.MxCADViewAppActivity;
 public class IxnoNixModule extends UniModule {
 	//所有Mx接口,必须初始化sdk后才能调用
 	private static MxJNIEventInstance mxEvent;
-	private static String sWrokDir = "";
+	private static String sWorkDir = "";
 	private static MxView mxView;
 	/**
 	 * Set once initLandaRex has finished and never cleared; every later call returns true at once.
@@ -121,9 +121,9 @@ public class IxnoNixModule extends UniModule {
 		// Native libraries are loaded ahead of every other MxFunction, MxJNI and MxView call in
 		// this method.
 		MxFunction.loadNativeLibraries();
-		sWrokDir = MxCADViewAppActivity.getDefaultWorkDir(context);
+		sWorkDir = MxCADViewAppActivity.getDefaultWorkDir(context);
 		String workDwgSrc = MxCADViewAppActivity.getDefaultUserFilesDir();
-		MxFunction.initWorkDir(sWrokDir, workDwgSrc);
+		MxFunction.initWorkDir(sWorkDir, workDwgSrc);
 		MxCADViewAppActivity.createLandaRexDir(context);
 
 		// The listener and its module reference are static and created once, so native events
@@ -133,7 +133,7 @@ public class IxnoNixModule extends UniModule {
 		//MxJNI初始化，设置消息通知
 		MxJNI.Init(mxEvent);
 		//MxView必须初始化
-		MxView.init(sWrokDir);
+		MxView.init(sWorkDir);
 		mxView = MxView.m_instance;
 		mxView.initContext((Activity) context);
 
@@ -213,8 +213,8 @@ public class IxnoNixModule extends UniModule {
 			// Only userLogin 1 is passed as true; any other value is false.
 			MxFunction.startSearchAllDwgFilTask(userLogin == 1,tag);
 		}
-		// Before a successful init sWrokDir is empty, so this path starts with "/mxbuf".
-		String path = sWrokDir + "/mxbuf/searchallfile.json";
+		// Before a successful init sWorkDir is empty, so this path starts with "/mxbuf".
+		String path = sWorkDir + "/mxbuf/searchallfile.json";
 
 		JSONObject data = new JSONObject();
 		data.put("code", bInit ? "success" : "fail");
@@ -244,8 +244,8 @@ public class IxnoNixModule extends UniModule {
 		if (bInit) {
 			MxFunction.startSearchDwgFileTask(userLogin == 1,keystring, tag);
 		}
-		String path = sWrokDir + "/mxbuf/searchfile.json";
-		String keyPath = sWrokDir + "/mxbuf/searchfileparam.json";
+		String path = sWorkDir + "/mxbuf/searchfile.json";
+		String keyPath = sWorkDir + "/mxbuf/searchfileparam.json";
 
 		JSONObject data = new JSONObject();
 		data.put("code", bInit ? "success" : "fail");
@@ -270,7 +270,7 @@ public class IxnoNixModule extends UniModule {
 			MxFunction.startIntellectTask(1,tag);
 		}
 
-		String path = sWrokDir + "/mxbuf/searchrecentlyfile.json";
+		String path = sWorkDir + "/mxbuf/searchrecentlyfile.json";
 
 		JSONObject data = new JSONObject();
 		data.put("code", bInit ? "success" : "fail");
@@ -306,7 +306,6 @@ public class IxnoNixModule extends UniModule {
 			if (data != null && data.hasExtra("respond")) {
 				int result = data.getIntExtra("respond", 0);
 				Log.e("MxCADReturn", Integer.toString(result));
-				MxCADReturnType.valueOf(result);
 				JSONObject resultInfo = new JSONObject();
 				resultInfo.put("code", "success");
 				// The returned int goes back as "tag"; invokeAndKeepAlive keeps the callback
@@ -324,12 +323,12 @@ public class IxnoNixModule extends UniModule {
 	 */
 	public static int REQUEST_CODE = 1000;
 	@UniJSMethod(uiThread = true)
-	public void gotoNativePage(String filePath, int eMxOpenType , UniJSCallback myCallback2) {
+	public void gotoNativePage(String filePath, int eMxOpenType , UniJSCallback callback) {
 		if (mUniSDKInstance == null ||  !(mUniSDKInstance.getContext() instanceof Activity)){
 			return;
 		}
 		// Stored before init in a static field, so results always go to the most recent caller.
-		myCallback = myCallback2;
+		myCallback = callback;
 		if (!initLandaRex()){
 			return;
 		}
@@ -351,24 +350,24 @@ public class IxnoNixModule extends UniModule {
 	 */
 	@UniJSMethod(uiThread = false)
 	public String getBulidVersionString() {
-		String bulidString = "";
+		String buildString = "";
 		// Stays empty when initialisation fails.
 		if (initLandaRex()){
-			bulidString = MxFunction.getBulidVersionString();
+			buildString = MxFunction.getBulidVersionString();
 		}
-		return bulidString;
+		return buildString;
 	}
 	/**
 	 * 获取当前编译日期
 	 */
 	@UniJSMethod(uiThread = false)
 	public long getBulidDate() {
-		long bulidData = 0;
+		long buildDate = 0;
 		// Stays 0 when initialisation fails.
 		if (initLandaRex()){
-			bulidData = MxFunction.getBulidDate();
+			buildDate = MxFunction.getBulidDate();
 		}
-		return bulidData;
+		return buildDate;
 	}
 
 	/**
@@ -481,7 +480,7 @@ public class IxnoNixModule extends UniModule {
 		java.util.List list = new ArrayList();
 		JSONObject data = new JSONObject();
 
-		File d = new File(dirPath);
+		File dir = new File(dirPath);
 		FileFilter filter = new FileFilter() {
 			public boolean accept(File pathname) {
 				String fileName = pathname.getName();
@@ -490,24 +489,24 @@ public class IxnoNixModule extends UniModule {
 						|| (pathname.isDirectory() && !fileName.equals("mxcadCopyToDir")));
 			}
 		};
-		File[] list2 = d.listFiles(filter);
+		File[] files = dir.listFiles(filter);
 		// A missing or empty directory gives an empty "files" list.
-		if (list2 != null && list2.length != 0) {
-			for (int i = 0; i < list2.length; i++) {
-				File f = list2[i];
+		if (files != null && files.length != 0) {
+			for (int i = 0; i < files.length; i++) {
+				File f = files[i];
 				// Counts cover only non-hidden direct children and stay 0 for plain files.
 				int subDirectoryCount = 0;
 				int subFileCount =  0;
 				if (f.isDirectory()) {
-					File[] list3 = f.listFiles();
-					if (list3 != null && list3.length != 0) {
-						for (int j = 0; j < list3.length; j++) {
-							File tS = list3[j];
-							if (tS.exists() && !tS.isHidden()) {
-								if (tS.isDirectory()) {
+					File[] children = f.listFiles();
+					if (children != null && children.length != 0) {
+						for (int j = 0; j < children.length; j++) {
+							File child = children[j];
+							if (child.exists() && !child.isHidden()) {
+								if (child.isDirectory()) {
 									subDirectoryCount++;
 								}
-								else if (tS.isFile()) {
+								else if (child.isFile()) {
 									subFileCount++;
 								}
 							}
@@ -544,8 +543,7 @@ public class IxnoNixModule extends UniModule {
 		if (!initLandaRex()){
 			return "";
 		}
-		String result = mxView.getMd5(filePath);
-		return result;
+		return mxView.getMd5(filePath);
 	}
 
 	@UniJSMethod(uiThread = false)
@@ -557,7 +555,7 @@ public class IxnoNixModule extends UniModule {
 		// Every key read below must be present, or toString throws; md5 "ab12" gives
 		// <workDir>/tmpfile/ab12_upload.json.
 		String md5      = options.get("md5").toString();
-		data.put("uploadStatusFilePath", sWrokDir + "/tmpfile/" + md5 + "_upload.json");
+		data.put("uploadStatusFilePath", sWorkDir + "/tmpfile/" + md5 + "_upload.json");
 
 		String filePath = options.get("filePath").toString();
 		String upfile_opt_id = options.get("upfile_opt_id").toString();
@@ -572,7 +570,7 @@ public class IxnoNixModule extends UniModule {
 				JSON.toJSONString(groupid),JSON.toJSONString(fileName));
 		String upfile_url = options.get("upfile_url").toString();
 
-		Boolean bResult = mxView.uploadFile(filePath, upfile_url, sData);
+		mxView.uploadFile(filePath, upfile_url, sData);
 
 		return data;
 	}
