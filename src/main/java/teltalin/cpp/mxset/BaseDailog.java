@@ -111,8 +111,8 @@ public class BaseDailog extends Dialog implements View.OnClickListener{
     public void setData(JSONArray data) {
         for (Object val : data) {
             DialogItem _item = new DialogItem();
-            JSONObject tt = (JSONObject) val;
-            _item.setName(tt.getString("title"));
+            JSONObject itemData = (JSONObject) val;
+            _item.setName(itemData.getString("title"));
             mItemList.add(_item);
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public class PageActivity extends AppCompatActivity {
 
         //返回
         ((TextView) toolbar.findViewById(R.id.bar_title)).setText(mData.getString("title"));
-        ((ImageView) toolbar.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        toolbar.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -71,15 +70,14 @@ public class PageActivity extends AppCompatActivity {
 
     protected void buildUi() {
         JSONArray uiData = mData.getJSONArray("vals");
-        int idx = 0;
-        UiUtil _ui = new UiUtil(this);
+        UiUtil uiUtil = new UiUtil(this);
         mLinearLayout = findViewById(R.id.page_layout);
         // Every entry of vals goes into this single block, built in list order with indexes
         // starting at 0.
-        LinearLayout block = _ui.addBlockLayout(mLinearLayout, getColor(R.color.main));
+        LinearLayout block = uiUtil.addBlockLayout(mLinearLayout, getColor(R.color.main));
 
-        for (idx = 0; idx < uiData.size(); idx++) {
-            _ui.buildUiItem(idx, block, uiData.getJSONObject(idx));
+        for (int idx = 0; idx < uiData.size(); idx++) {
+            uiUtil.buildUiItem(idx, block, uiData.getJSONObject(idx));
         }
     }
 }

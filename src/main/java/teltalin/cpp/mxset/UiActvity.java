@@ -97,7 +97,7 @@ public class UiActvity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        MxFunction.setMxCADViewEideMode(Boolean.valueOf(PreferencesUtil.getAppPreferences(this).getBoolean("edit", false)));
+        MxFunction.setMxCADViewEideMode(PreferencesUtil.getAppPreferences(this).getBoolean("edit", false));
 
         // The current view color, as hex, serves as the default, so with no stored bkcolor nothing
         // is redrawn.
@@ -107,12 +107,12 @@ public class UiActvity extends AppCompatActivity {
         // Only a stored color that differs from the current one sets the view color and runs the
         // regen command.
         if (!color.equals(defColor)) {
-            int[] c = hex2RGB(color);
-            MxFunction.setViewColor(c[0], c[1], c[2]);
+            int[] rgb = hex2RGB(color);
+            MxFunction.setViewColor(rgb[0], rgb[1], rgb[2]);
             MxFunction.sendStringToExecute("Mx_RegenEx");
         }
-        String cc = PreferencesUtil.getAppPreferences(this).getString("dwgversion", "2007");
-        setSaveDwgVersion(cc);
+        String dwgVersion = PreferencesUtil.getAppPreferences(this).getString("dwgversion", "2007");
+        setSaveDwgVersion(dwgVersion);
 
 
         // drawscale is stored as a string and must parse as a double.
@@ -133,39 +133,34 @@ public class UiActvity extends AppCompatActivity {
     }
 
     protected void buildUi() {
-        JSONArray _arr = new JSONArray();
-        int bi = 0;
-        UiUtil _ui = new UiUtil(this);
+        UiUtil uiUtil = new UiUtil(this);
         // settings.json is an array of arrays. Each outer entry becomes one block and each inner
         // object one item.
-        for (bi=0;bi<mJsonArr.size();bi++) {
-            LinearLayout block = _ui.addBlockLayout(mLinearLayout, getColor(R.color.main));
-            _arr = new JSONArray();
-            _arr = mJsonArr.getJSONArray(bi);
-            int idx = 0;
-            for (idx = 0; idx < _arr.size(); idx++) {
-                _ui.buildUiItem(idx, block, _arr.getJSONObject(idx));
+        for (int bi = 0; bi < mJsonArr.size(); bi++) {
+            LinearLayout block = uiUtil.addBlockLayout(mLinearLayout, getColor(R.color.main));
+            JSONArray items = mJsonArr.getJSONArray(bi);
+            for (int idx = 0; idx < items.size(); idx++) {
+                uiUtil.buildUiItem(idx, block, items.getJSONObject(idx));
             }
         }
     }
 
     protected void readJson(String filename) {
-        InputStream _data = null;
+        InputStream input = null;
         try {
             //加载数据
-            _data = getAssets().open(filename);
+            input = getAssets().open(filename);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
 
         String jsonStr = "";
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(_data, StandardCharsets.UTF_8))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8))) {
             jsonStr = reader.lines().collect(Collectors.joining("\n"));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        JSONArray.parseArray(jsonStr, Object.class);
         // The field is replaced wholesale by the parsed file.
         mJsonArr = JSONArray.parseArray(jsonStr);
     }

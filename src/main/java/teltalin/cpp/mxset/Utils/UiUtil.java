@@ -13,10 +13,10 @@ import teltalin.cpp.mxset.item.UiPageView;
 
 public class UiUtil {
     private final String TAG = "UiUtil";
-    private Context mContent;
+    private Context mContext;
 
-    public UiUtil(Context mContent) {
-        this.mContent = mContent;
+    public UiUtil(Context mContext) {
+        this.mContext = mContext;
     }
 
     /**
@@ -30,22 +30,22 @@ public class UiUtil {
         Log.d(TAG, "buildUiItem: "+item.toJSONString());
         switch (type) {
             case "bool":
-                UiBoolView boolView = new UiBoolView(mContent);
+                UiBoolView boolView = new UiBoolView(mContext);
                 boolView.setData(position, item);
                 blockLl.addView(boolView);
                 break;
             case "color":
-                UiColorView colorView = new UiColorView(mContent);
+                UiColorView colorView = new UiColorView(mContext);
                 colorView.setData(position, item);
                 blockLl.addView(colorView);
                 break;
             case "page":
-                UiPageView pageView = new UiPageView(mContent);
+                UiPageView pageView = new UiPageView(mContext);
                 pageView.setData(position, item);
                 blockLl.addView(pageView);
                 break;
             case "dialog":
-                UiDialogView dialogView = new UiDialogView(mContent);
+                UiDialogView dialogView = new UiDialogView(mContext);
                 dialogView.setData(position, item);
                 blockLl.addView(dialogView);
                 break;
@@ -58,14 +58,14 @@ public class UiUtil {
      * attached to appContainerView when returned, so callers only add rows to it.
      */
     public LinearLayout addBlockLayout(LinearLayout appContainerView, int blockColor) {
-        LinearLayout blockLL = new LinearLayout(mContent);
+        LinearLayout blockLL = new LinearLayout(mContext);
 
         LinearLayout.LayoutParams blockLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        blockLayoutParams.setMargins(0, 0, 0, CommonUtil.dp2px(mContent, 16));
+        blockLayoutParams.setMargins(0, 0, 0, CommonUtil.dp2px(mContext, 16));
         blockLL.setLayoutParams(blockLayoutParams);
         blockLL.setOrientation(LinearLayout.VERTICAL);
-        blockLL.setPadding(CommonUtil.dp2px(mContent, 16), 0, CommonUtil.dp2px(mContent, 16), 0);
+        blockLL.setPadding(CommonUtil.dp2px(mContext, 16), 0, CommonUtil.dp2px(mContext, 16), 0);
         blockLL.setBackgroundColor(blockColor);
         appContainerView.addView(blockLL);
         return blockLL;

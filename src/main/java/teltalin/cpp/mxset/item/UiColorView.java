@@ -64,8 +64,8 @@ public class UiColorView extends LinearLayout {
         JSONArray jsonArray = jsonObject.getJSONArray("vals");
 
         // This is the saved choice, or the JSON default if nothing has been saved under key yet.
-        String isSelectedColor = PreferencesUtil.getAppPreferences(mContext).getString(jsonObject.getString("key"), jsonObject.getString("default"));
-        Log.d(TAG, "setData: " + isSelectedColor);
+        String selectedColor = PreferencesUtil.getAppPreferences(mContext).getString(jsonObject.getString("key"), jsonObject.getString("default"));
+        Log.d(TAG, "setData: " + selectedColor);
         for (final Object color : jsonArray) {
             final String innerColor = color.toString();
             final RelativeLayout item = new RelativeLayout(getContext());
@@ -103,7 +103,7 @@ public class UiColorView extends LinearLayout {
             // it only came from the default. It runs after addView so the clearing loop covers
             // this circle. The match is an exact string comparison, so "#ff0000" does not match
             // "#FF0000".
-            if (color.toString().equals(isSelectedColor)) {
+            if (color.toString().equals(selectedColor)) {
                 item.callOnClick();
             }
         }
