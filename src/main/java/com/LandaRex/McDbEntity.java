@@ -450,8 +450,8 @@ public class McDbEntity extends McDbObject {
 	private static native double[] normal(long id);
 	private static native boolean setColorIndex(long id,int index);
 	private static native int getColorIndex(long id);
-	private static native void setNormal(long id,double[] nomal);
-	private static native boolean rotate(long id,double degree,double degreeX,double degreeY);
+	private static native void setNormal(long id,double[] normal);
+	private static native boolean rotate(long id,double degreeX,double degreeY,double degreeZ);
 	private static native boolean move(long id,double offset,double degreeX,double degreeY,double degreeZ);
 	private static native boolean scale(long id,double xScale,double yScale,double zScale);
 	private static native long[] explode(long id);

@@ -4,8 +4,8 @@ import com.LandaRex.MxJNIEvent;
 
 public class MxJNIEventInstance extends MxJNIEvent {
     private IxnoNixModule mModule = null;
-    public void Init(IxnoNixModule temp){
-        mModule = temp;
+    public void Init(IxnoNixModule module){
+        mModule = module;
     }
     /**
      * 事件回调,转发给插件模块

@@ -60,13 +60,13 @@ public class BaseDailog extends Dialog implements View.OnClickListener{
         int idx = 0;
         String value = PreferencesUtil.getAppPreferences(getContext()).getString(data.getString("key"), data.getString("default"));
         for (Object val : vals) {
-            DialogItem _item = new DialogItem();
-            _item.setName(((JSONObject) val).getString("title"));
-            _item.setId(((JSONObject) val).getString("id"));
+            DialogItem item = new DialogItem();
+            item.setName(((JSONObject) val).getString("title"));
+            item.setId(((JSONObject) val).getString("id"));
             if (((JSONObject) val).getString("id").equals(value)) {
                 selIdx = idx;
             }
-            mItemList.add(_item);
+            mItemList.add(item);
             idx++;
         }
         Log.d(TAG, "BaseDailog: " + mItemList);
@@ -110,10 +110,10 @@ public class BaseDailog extends Dialog implements View.OnClickListener{
      */
     public void setData(JSONArray data) {
         for (Object val : data) {
-            DialogItem _item = new DialogItem();
+            DialogItem item = new DialogItem();
             JSONObject itemData = (JSONObject) val;
-            _item.setName(itemData.getString("title"));
-            mItemList.add(_item);
+            item.setName(itemData.getString("title"));
+            mItemList.add(item);
         }
     }
 
