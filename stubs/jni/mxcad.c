@@ -118,6 +118,7 @@ static void rb_clear(Resbuf *b) {
     b->e = NULL;
     b->n = 0;
 }
+static void rb_free(Resbuf *b) { rb_clear(b); free(b); }
 static Resbuf *rb_copy(Resbuf *b) {
     Resbuf *c = rb_new();
     for (int i = 0; i < b->n; i++) { Ent *e = rb_add(c, 0, 0); *e = b->e[i]; e->s = sdup(b->e[i].s); }
@@ -130,7 +131,7 @@ static Ent *rb_at(jlong ptr, jint i) {
 #define RB ((Resbuf *)(intptr_t)ptr)
 
 FN(MxResbuf, jlong, nativecreatObject) { return (jlong)(intptr_t)rb_new(); }
-FN(MxResbuf, void, nativecreatDelete, jlong ptr) { if (RB) { rb_clear(RB); free(RB); } }
+FN(MxResbuf, void, nativecreatDelete, jlong ptr) { if (RB) rb_free(RB); }
 FN(MxResbuf, jlong, nativegetCount, jlong ptr) { return RB->n; }
 FN(MxResbuf, jboolean, nativeisEmpty, jlong ptr) { return RB->n == 0; }
 FN(MxResbuf, void, nativeclear, jlong ptr) { rb_clear(RB); }
@@ -362,7 +363,7 @@ FN(McDbEntity, jboolean, nativesetXData, jlong id, jlong ptr) {
     for (int i = 0; RB && i < RB->n && !app; i++) if (RB->e[i].kind == K_STRING) app = RB->e[i].s;
     if (!o || !app) return 0;
     for (int i = 0; i < o->nxd; i++)
-        if (!strcmp(o->xd[i].app, app)) { rb_clear(o->xd[i].rb); free(o->xd[i].rb); o->xd[i].rb = rb_copy(RB); return 1; }
+        if (!strcmp(o->xd[i].app, app)) { rb_free(o->xd[i].rb); o->xd[i].rb = rb_copy(RB); return 1; }
     o->xd = realloc(o->xd, sizeof(XData) * (o->nxd + 1));
     o->xd[o->nxd++] = (XData){strdup(app), rb_copy(RB)};
     return 1;
@@ -378,7 +379,7 @@ FN(McDbEntity, jlong, nativexData, jlong id, jstring app) {
 FN(McDbEntity, jboolean, deleteAllXData, jlong id) {
     Obj *o = obj(id, "McDbEntity");
     if (!o) return 0;
-    for (int i = 0; i < o->nxd; i++) { free(o->xd[i].app); rb_clear(o->xd[i].rb); free(o->xd[i].rb); }
+    for (int i = 0; i < o->nxd; i++) { free(o->xd[i].app); rb_free(o->xd[i].rb); }
     o->nxd = 0;
     return 1;
 }
@@ -733,6 +734,8 @@ static void add_found(List *l, const char *path) {
 }
 static void clear_found(List *l) {
     for (int i = 0; i < l->n; i++) free(l->f[i].path);
+    free(l->f);
+    l->f = NULL;
     l->n = 0;
 }
 
@@ -890,7 +893,6 @@ FN(MxFunction, void, startSearchDwgFileTask, jboolean login, jstring key, jstrin
     if (userDir) walk(userDir, k ? k : "", &hits);
     write_found("searchfile.json", t, &hits);
     clear_found(&hits);
-    free(hits.f);
     FILE *f = open_mxbuf("searchfileparam.json");
     if (f) {
         fputs("{\"key\":", f); stub_json_str(f, k);
@@ -907,7 +909,6 @@ FN(MxFunction, void, startIntellectTask, jint type, jstring tag) {
     for (int i = 0; i < nrecent; i++) add_found(&lately, recent[i]);
     write_found("searchrecentlyfile.json", t, &lately);
     clear_found(&lately);
-    free(lately.f);
     fire(env, 3, t);
     free(t);
 }
